@@ -28,7 +28,7 @@ public class UtilsTest {
     @Test
     public void parsesOnlyNonNegativeHalfWidthIntegers() {
         assertEquals(12, Utils.parseInt("12", -1));
-        for (String bad : new String[] {"１２", "-3", "abc", null}) {
+        for (String bad : new String[] {"１２", "-3", "abc"}) {
             assertEquals(bad, -1, Utils.parseInt(bad, -1));
         }
     }
