@@ -25,7 +25,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
-import java.util.stream.Collectors;
 
 import jp.peltenix.skySwing.SkySwing;
 import jp.peltenix.skySwing.SkySwingTest;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,10 +61,6 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
-    }
-
     @Test
     public void leaderboardsSignInThenOpenAndHelperFollowsLifecycle() {
         GameActivity.showRankView();
@@ -78,19 +72,19 @@ public class GameActivityTest {
         shadowOf(activity).receiveResult(board.intent, Activity.RESULT_OK, null);
         activity.onStop();
         activity.onStart();
-        assertTrue(logs("GameHelper").containsAll(List.of("onActivityResult 5001 -1", "onStop", "onStart")));
+        assertTrue(SkySwingTest.logs("GameHelper").containsAll(List.of("onActivityResult 5001 -1", "onStop", "onStart")));
     }
 
     @Test
     public void scoresGoToMappedIdWithoutDotsOnlyWhenSignedIn() {
         GameActivity.submitRankData("jp.peltenix.skySwing.score", "10");
-        assertTrue(logs("Games").isEmpty());
+        assertTrue(SkySwingTest.logs("Games").isEmpty());
 
         GameActivity.showRankView();
         shadowOf(Looper.getMainLooper()).idle();
         GameActivity.submitRankData("jp.peltenix.skySwing.score", "12.34");
         GameActivity.submitRankData("other.key", "7");
-        assertEquals(List.of("submitScore YOUR_LEADERBOARD_ID_SCORE 1234", "submitScore other.key 7"), logs("Games"));
+        assertEquals(List.of("submitScore YOUR_LEADERBOARD_ID_SCORE 1234", "submitScore other.key 7"), SkySwingTest.logs("Games"));
     }
 
     private Intent sharedIntent() {

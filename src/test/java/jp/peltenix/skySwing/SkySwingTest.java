@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,11 @@ public class SkySwingTest {
         return Robolectric.buildActivity(SkySwing.class, launch).setup().get();
     }
 
+    /** What a tag has logged, oldest first. */
+    public static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
+    }
+
     @Test
     public void startsWithGameViewAndAdmobBannerAtBottom() {
         ShadowLog.stream = System.out;
@@ -40,7 +48,7 @@ public class SkySwingTest {
         int[] at = new int[2];
         banner.getLocationOnScreen(at);
         assertEquals(content.getHeight(), at[1] + banner.getHeight());
-        assertTrue(ShadowLog.getLogsForTag("AdView").stream().anyMatch(l -> l.msg.equals("loadAd YOUR_ADMOB_BANNER_ID")));
+        assertTrue(logs("AdView").contains("loadAd YOUR_ADMOB_BANNER_ID"));
         assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
     }
 }

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import jp.maru.mrd.IconCell;
 import jp.peltenix.cmm.ads.AdsBannerActivity.AdsBannerLayout;
@@ -30,14 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-
-    private static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
-    }
 
     /** An ads activity with no house banner, so that rotateAdsBanner may start one. */
     private static AdsIconActivity withoutBanner() {
@@ -92,7 +86,7 @@ public class AdsTest {
                 activity._adfurikunView.getLayoutParams().height);
 
         controller.pause().resume().destroy();
-        assertTrue(logs("AdfurikunLayout").containsAll(List.of("setAdfurikunAppKey app", "onPause", "onResume", "destroy")));
+        assertTrue(SkySwingTest.logs("AdfurikunLayout").containsAll(List.of("setAdfurikunAppKey app", "onPause", "onResume", "destroy")));
     }
 
     @Test
@@ -123,7 +117,7 @@ public class AdsTest {
         game.setAdsIconImobileId(1, 2);
         game.startAdsIconImobile();
         assertEquals(6, game._adIconNendView.getChildCount());
-        assertTrue(logs("IconCell").contains("setTitleColor ffffffff"));
+        assertTrue(SkySwingTest.logs("IconCell").contains("setTitleColor ffffffff"));
 
         Point display = game.getDisplaySize();
         Map<AdsIconType, View> rows = Map.of(AdsIconType.AST, game._astAdView,
