@@ -50,14 +50,13 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                 .url(url)
                 .build();
         try {
-            // The response is never closed on the error branch, so only the success path releases
-            // it by reading the body.
             Response response = client.newCall(request).execute();
             int StatusCode = response.code();
 
             if (!response.isSuccessful()) {
                 // 200台以外はエラー処理
                 Log.d(DOWNLOAD_TASK_TAG, "doInBackground(" + urls[0] + ")：エラー " + StatusCode);
+                response.close();
             } else {
                 // string() reads the whole body into memory and closes it.
                 if(response.body() != null) result = response.body().string();

@@ -3,6 +3,7 @@ package jp.peltenix.cmm;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -495,7 +496,11 @@ public abstract class GameActivity extends AdsActivity implements GameHelper.Gam
 
                         Uri uri = Uri.parse("market://details?id=" + _myActivity.getPackageName());
                         Intent i = new Intent(Intent.ACTION_VIEW, uri);//GooglePlayストアへ飛ばす
-                        _myActivity.startActivity(i);
+                        try {
+                            _myActivity.startActivity(i);
+                        } catch (ActivityNotFoundException e){
+                            e.printStackTrace();
+                        }
 
                     }
                 });

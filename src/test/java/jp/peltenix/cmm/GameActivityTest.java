@@ -137,6 +137,11 @@ public class GameActivityTest {
         click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=jp.peltenix.skySwing", shadowOf(activity).getNextStartedActivity().getDataString());
 
+        shadowOf(activity.getApplication()).checkActivities(true);
+        GameActivity.showReviewView();
+        click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.JAPAN);
         try {

@@ -71,6 +71,9 @@ public class AdsIconActivity extends AdsBannerActivity {
 		if (_adIconNendView != null && _adIconNendView.getVisibility() == View.VISIBLE) {
 			_adIconNendView.resume();
 		}
+		if (_adsIconImobileView != null && _adsIconImobileView.getVisibility() == View.VISIBLE) {
+			_adsIconImobileView.start();
+		}
 	}
 
 	@Override
@@ -82,6 +85,9 @@ public class AdsIconActivity extends AdsBannerActivity {
 		}
 		if (_adIconNendView != null && _adIconNendView.getVisibility() == View.VISIBLE) {
 			_adIconNendView.pause();
+		}
+		if (_adsIconImobileView != null && _adsIconImobileView.getVisibility() == View.VISIBLE) {
+			_adsIconImobileView.stop();
 		}
 		// The superclass pauses after the icons, which keeps the same order as the banner.
 		super.onPause();
