@@ -91,10 +91,10 @@ public class Utils {
 		return ix1;
 	}
 	
-	public static int getConvertPositionY(Activity activity, int ix) {
+	public static int getConvertPositionY(Activity activity, int iy) {
 		Point disp = getDisplaySize(activity);
 		// Same scaling against the 480 design height: on a 1920 display, y=240 gives 960.
-		float rate = (float)ix / (float)DISPLAY_HEIGHT;
+		float rate = (float)iy / (float)DISPLAY_HEIGHT;
 		int ix1 = (int)Math.floor(disp.y * rate);
 		return ix1;
 	}
