@@ -319,14 +319,14 @@ public class AdsBannerActivity extends Cocos2dxActivity {
 		Point dispSize = getDisplaySize();
 		// For example, x=160 on a 720-pixel-wide screen gives 160/320 = 0.5, so the result is 360;
 		// the value is floored.
-		float rate = (float) x / (float) DISPLAY_WIDTH;
-		int rtn = (int) Math.floor((float) dispSize.x * rate);
+		float rate = (float) x / DISPLAY_WIDTH;
+		int rtn = (int) Math.floor(dispSize.x * rate);
 		return rtn;
 	}
 	public int getConvertPositionY(int y) {
 		Point dispSize = getDisplaySize();
-		float rate = (float) y / (float) DISPLAY_HEIGHT;
-		int rtn = (int) Math.floor((float) dispSize.y * rate);
+		float rate = (float) y / DISPLAY_HEIGHT;
+		int rtn = (int) Math.floor(dispSize.y * rate);
 		return rtn;
 	}
 }

@@ -204,7 +204,7 @@ public class AdsIconActivity extends AdsBannerActivity {
 		Point dispSize = getDisplaySize();
 		// The title text size is 1.25% of the screen height, floored; an 800-pixel-tall screen
 		// gives 10.
-		float f = (float) dispSize.y * 0.0125f;
+		float f = dispSize.y * 0.0125f;
 		float fs = (float) Math.floor(f);
 		
 		// AST生成
@@ -240,25 +240,25 @@ public class AdsIconActivity extends AdsBannerActivity {
 			IconCell ic;
 			switch (i) {
 			case 0:
-				ic = (IconCell) this._astAdView.findViewById(R.id.adAst1);
+				ic = this._astAdView.findViewById(R.id.adAst1);
 				break;
 			case 1:
-				ic = (IconCell) this._astAdView.findViewById(R.id.adAst2);
+				ic = this._astAdView.findViewById(R.id.adAst2);
 				break;
 			case 2:
-				ic = (IconCell) this._astAdView.findViewById(R.id.adAst3);
+				ic = this._astAdView.findViewById(R.id.adAst3);
 				break;
 			case 3:
-				ic = (IconCell) this._astAdView.findViewById(R.id.adAst4);
+				ic = this._astAdView.findViewById(R.id.adAst4);
 				break;
 			case 4:
-				ic = (IconCell) this._astAdView.findViewById(R.id.adAst5);
+				ic = this._astAdView.findViewById(R.id.adAst5);
 				break;
 			case 5:
-				ic = (IconCell) this._astAdView.findViewById(R.id.adAst6);
+				ic = this._astAdView.findViewById(R.id.adAst6);
 				break;
 			default:
-				ic = (IconCell) this._astAdView.findViewById(R.id.adAst1);
+				ic = this._astAdView.findViewById(R.id.adAst1);
 			}
 			ic.setLayoutParams(new LinearLayout.LayoutParams(w, w));
 			ic.setShouldDrawTitle(is_text);
