@@ -219,10 +219,9 @@ public abstract class GameActivity extends AdsActivity implements GameHelper.Gam
 
                 String id = updateLeaderboardsIdentifier(inKey);
 
-                String tempStr = new String(inScore);
                 // Removes every dot, so "12.34" is submitted as 1234; the decimal scaling must
                 // match the leaderboard setup.
-                tempStr = tempStr.replace(".", "");
+                String tempStr = inScore.replace(".", "");
 
                 // Throws NumberFormatException on empty or non-numeric input, which is not caught
                 // here.
@@ -546,8 +545,6 @@ public abstract class GameActivity extends AdsActivity implements GameHelper.Gam
      */
     public static void showDialog(final String title, final String message, final String okBtn, final String cancelBtn, final int tag){
         Log.d(TAG, "showDialog(" + message + ", " + okBtn + ", " + cancelBtn + ")");
-
-        System.currentTimeMillis();
 
         _myActivity.runOnUiThread(new Runnable() {
             @Override

@@ -87,16 +87,14 @@ public class Utils {
 		// Scales from the 320-wide design space: on a 1080-wide display, x=160 gives a rate of
 		// 0.5, so the result is 540.
 		float rate = (float)ix / DISPLAY_WIDTH;
-		int ix1 = (int)Math.floor(disp.x * rate);
-		return ix1;
+		return (int)Math.floor(disp.x * rate);
 	}
 	
 	public static int getConvertPositionY(Activity activity, int iy) {
 		Point disp = getDisplaySize(activity);
 		// Same scaling against the 480 design height: on a 1920 display, y=240 gives 960.
 		float rate = (float)iy / DISPLAY_HEIGHT;
-		int ix1 = (int)Math.floor(disp.y * rate);
-		return ix1;
+		return (int)Math.floor(disp.y * rate);
 	}
 	
 	public static byte[] readFileToByte(String file)throws Exception {

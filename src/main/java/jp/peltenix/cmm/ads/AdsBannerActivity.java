@@ -320,13 +320,11 @@ public class AdsBannerActivity extends Cocos2dxActivity {
 		// For example, x=160 on a 720-pixel-wide screen gives 160/320 = 0.5, so the result is 360;
 		// the value is floored.
 		float rate = (float) x / DISPLAY_WIDTH;
-		int rtn = (int) Math.floor(dispSize.x * rate);
-		return rtn;
+		return (int) Math.floor(dispSize.x * rate);
 	}
 	public int getConvertPositionY(int y) {
 		Point dispSize = getDisplaySize();
 		float rate = (float) y / DISPLAY_HEIGHT;
-		int rtn = (int) Math.floor(dispSize.y * rate);
-		return rtn;
+		return (int) Math.floor(dispSize.y * rate);
 	}
 }
