@@ -300,7 +300,7 @@ public abstract class GameActivity extends AdsActivity implements GameHelper.Gam
         try {
 
             Intent intent = null;
-            if (path.equals("") == true) {
+            if (path.equals("")) {
                 intent = createAppIntent(null, Intent.ACTION_SEND, "text/plain");
             }else{
                 String imageType = getIntentTypeForImage(path);
@@ -310,7 +310,7 @@ public abstract class GameActivity extends AdsActivity implements GameHelper.Gam
             if (intent != null) {
                 intent.putExtra(Intent.EXTRA_TEXT, text);
 
-                if (path.equals("") == false) {
+                if (!path.equals("")) {
                     File image = new File(path);
                     // The authority must match a FileProvider declared as package name plus
                     // ".provider", or getUriForFile throws.
