@@ -287,7 +287,7 @@ public abstract class GameActivity extends AdsActivity implements GameHelper.Gam
     }
 
     /**
-     * Has the same value as REQUEST_EXTERNAL_STORAGE_CODE but is not used in the code shown.
+     * Has the same value as REQUEST_EXTERNAL_STORAGE_CODE; nothing uses it.
      */
     static final int REQ_POST_SNS = 1;
 
