@@ -212,7 +212,7 @@ public class GameActivityTest {
         GameActivity.verifyStoragePermissions(activity);
         assertArrayEquals(both, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
-        activity.onRequestPermissionsResult(1, both, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(GameActivity.REQUEST_EXTERNAL_STORAGE_CODE, both, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("This permission was denied.", ShadowToast.getTextOfLatestToast());
     }
 
